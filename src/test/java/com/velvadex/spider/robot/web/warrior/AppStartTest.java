@@ -1,0 +1,64 @@
+package com.velvadex.spider.robot.web.warrior;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+/**
+ * Starts the app as Android does: the manifest's Application, then its launcher activity; the
+ * user grants READ_PHONE_STATE; the game screen then runs for a minute. The README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @BeforeClass
+    public static void printLog() {
+        ShadowLog.stream = System.out;
+    }
+
+    @Test
+    public void startsTheGameAndShowsTimedInterstitials() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MyApplication);
+        assertTrue(logged("yjx", " init completed."));
+        assertTrue(logged("yjx", "小米广告，初始化成功 onSdkInitSuccess: "));
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity permission = Robolectric.buildActivity(PermissionActivity.class, launch).setup().get();
+        Tests.answerPermissionRequest(permission, PackageManager.PERMISSION_GRANTED);
+        Intent game = shadowOf(permission).getNextStartedActivity();
+        assertEquals(UnityPlayerActivity.class.getName(), game.getComponent().getClassName());
+        assertTrue(permission.isFinishing());
+
+        UnityPlayerActivity.Zong = 0;
+        Robolectric.buildActivity(UnityPlayerActivity.class, game).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(60 / com.r.k.d.q.endsaShow(), UnityPlayerActivity.Zong);
+        assertTrue(logged("TAG", "onAdPresent"));
+    }
+
+    static boolean logged(String tag, String msg) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(msg)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
