@@ -36,8 +36,8 @@ public class AppStartTest {
     public void startsTheGameAndShowsTimedInterstitials() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
-        assertTrue(logged("yjx", " init completed."));
-        assertTrue(logged("yjx", "小米广告，初始化成功 onSdkInitSuccess: "));
+        assertEquals(1, Tests.count("yjx", " init completed."));
+        assertEquals(1, Tests.count("yjx", "小米广告，初始化成功 onSdkInitSuccess: "));
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity permission = Robolectric.buildActivity(PermissionActivity.class, launch).setup().get();
@@ -50,15 +50,6 @@ public class AppStartTest {
         Robolectric.buildActivity(UnityPlayerActivity.class, game).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(60 / com.r.k.d.q.endsaShow(), UnityPlayerActivity.Zong);
-        assertTrue(logged("TAG", "onAdPresent"));
-    }
-
-    static boolean logged(String tag, String msg) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(msg)) {
-                return true;
-            }
-        }
-        return false;
+        assertTrue(Tests.count("TAG", "onAdPresent") > 0);
     }
 }

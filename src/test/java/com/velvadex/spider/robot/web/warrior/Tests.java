@@ -7,14 +7,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
 
-/** What the tests share: a user's answer to a permission request, and a caught System.exit. */
+/** What the tests share: a user's answer to a permission request, the log, a caught System.exit. */
 class Tests {
     /** Answers the activity's pending permission request as Android does, after the user's choice. */
     static void answerPermissionRequest(Activity activity, int result) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity(); // the same request, in the started list
         String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(activity.getApplication()).grantPermissions(names);
@@ -25,6 +27,17 @@ class Tests {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
+    }
+
+    /** How many messages logged under the tag start with the prefix. */
+    static int count(String tag, String prefix) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     static class Exit extends SecurityException {
