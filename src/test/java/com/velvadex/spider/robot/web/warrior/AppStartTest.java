@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+
+import com.r.k.d.q;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class AppStartTest {
         UnityPlayerActivity.Zong = 0;
         Robolectric.buildActivity(UnityPlayerActivity.class, game).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        assertEquals(60 / com.r.k.d.q.endsaShow(), UnityPlayerActivity.Zong);
+        assertEquals(60 / q.endsaShow(), UnityPlayerActivity.Zong);
         assertTrue(Tests.count("TAG", "onAdPresent") > 0);
     }
 }

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
+import java.util.Arrays;
 
 /** What the tests share: a user's answer to a permission request, the log, a caught System.exit. */
 class Tests {
@@ -22,7 +23,7 @@ class Tests {
             shadowOf(activity.getApplication()).grantPermissions(names);
         }
         int[] results = new int[names.length];
-        java.util.Arrays.fill(results, result);
+        Arrays.fill(results, result);
         Intent answer = new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
