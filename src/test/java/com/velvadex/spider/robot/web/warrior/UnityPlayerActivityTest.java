@@ -66,7 +66,7 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void lifecycleAndInputReachThePlayer() {
+    public void lifecycleAndInputReachThePlayer() throws InterruptedException {
         controller.setup().pause().resume();
         activity.onLowMemory();
         activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
@@ -87,7 +87,10 @@ public class UnityPlayerActivityTest {
         assertEquals(1, Tests.count("UnityPlayer", "windowFocusChanged true"));
         assertEquals(4, Tests.count("UnityPlayer", "injectEvent"));
         assertEquals(1, Tests.count("UnityPlayer", "quit"));
-        assertEquals(2, Tests.count("MobclickAgent", "")); // a session started, then extended
+        for (int i = 0; i < 50 && Tests.count("MobclickAgent", "") < 2; i++) {
+            Thread.sleep(100); // Umeng logs from its own thread
+        }
+        assertEquals(2, Tests.count("MobclickAgent", "")); // one for each resume/pause round
     }
 
     @Test
