@@ -156,9 +156,10 @@ public class UnityPlayerActivity extends Activity
     //融合插屏
     public void XiaoMiChaping(Activity activity){
         try{
-            // Each call creates a new worker and overwrites mAdWorker. An earlier worker's
-            // onAdLoaded then calls show() on the newest worker.
-            mAdWorker= AdWorkerFactory.getAdWorker(activity,
+            // Each call creates a new worker and overwrites mAdWorker. Each worker's onAdLoaded
+            // shows that same worker, held in worker[0].
+            final IAdWorker[] worker = new IAdWorker[1];
+            mAdWorker= worker[0]= AdWorkerFactory.getAdWorker(activity,
                 (ViewGroup) activity.getWindow().getDecorView(),
                 new MimoAdListener() {
                     @Override
@@ -174,7 +175,7 @@ public class UnityPlayerActivity extends Activity
                         try{
                             // The ad is shown as soon as it loads. Exceptions are caught so a
                             // failed display does not crash the game.
-                            mAdWorker.show();
+                            worker[0].show();
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -299,7 +300,7 @@ public class UnityPlayerActivity extends Activity
 			System.exit(0);
 			this.finish();
 		}
-        return false;
+        return mUnityPlayer.injectEvent(event);
 	}
 
 	@Override public boolean onTouchEvent(MotionEvent event)
