@@ -39,10 +39,9 @@ public class PermissionActivity extends Activity{
         super.onCreate(savedInstanceState);
         // 1- 申请必要权限,主动申请
         // 系统版本号
-        int systemVersion = Build.VERSION.SDK_INT;
         // Runtime permissions exist only from API 23 (M). Below that they are granted at install,
         // so go straight on.
-        if (systemVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检测权限列表是否已授权
             checkAndRequestPermissions();
         } else {
