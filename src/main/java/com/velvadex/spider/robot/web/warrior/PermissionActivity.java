@@ -73,10 +73,8 @@ public class PermissionActivity extends Activity{
         } else {
             Log.e("KKK===QX", "有权限需要申请，主动申请");
             //检测权限是否全部获得，如果没有获得权限，进行权限请求。
-            String[] temp = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp);
             // The answer arrives in onRequestPermissionsResult with REQUEST_PERMISSIONS_CODE.
-            ActivityCompat.requestPermissions(this, temp, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(this, mNeedRequestPMSList.toArray(new String[0]), REQUEST_PERMISSIONS_CODE);
         }
     }
 
@@ -151,16 +149,16 @@ public class PermissionActivity extends Activity{
     /**
      * 验证所有权限是否全部允许
      *
-     * @param grantResults 需要验证的权限
+     * @param permissions 需要验证的权限
      * @return 全部允许时返回 true
      */
-    private boolean hasNecessaryPMSGranted(String[] grantResults) {
+    private boolean hasNecessaryPMSGranted(String[] permissions) {
         // An empty array returns true, so a request that ends with no permissions reported still
         // calls next().
-        for (String str : grantResults) {
+        for (String permission : permissions) {
             // 如果有一个权限没有通过，则返回 false
-            if (checkPermission(this, str)) {
-                Log.e("KKK===QXHQ","fail=="+str);
+            if (isPermissionDenied(this, permission)) {
+                Log.e("KKK===QXHQ","fail=="+permission);
                 return false;
             }
         }
@@ -168,9 +166,8 @@ public class PermissionActivity extends Activity{
     }
 
 
-    private static boolean checkPermission(Context context, String str) {
-        // Returns true when the permission is denied.
-        return ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_DENIED;
+    private static boolean isPermissionDenied(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     @Override
