@@ -167,7 +167,7 @@ public class UnityPlayerActivity extends Activity
                         Log.e("TAG","onAdPresent");
                     }
                     @Override
-                    public void onAdLoaded(int p0) {
+                    public void onAdLoaded(int count) {
                         Log.e(TAG,"onAdLoaded");
                         Log.e(TAG,"onAdLoaded");
                         Log.e(TAG,"onAdLoaded");
@@ -181,14 +181,14 @@ public class UnityPlayerActivity extends Activity
                         }
                     }
                     @Override
-                    public void onAdFailed(String p0) {
+                    public void onAdFailed(String reason) {
                         Log.e("TAG","onAdFailed") ;
-                        Log.e(TAG,p0);
-                        Log.e(TAG,p0);
-                        Log.e(TAG,p0);
-                        Log.e("失败的日志",p0.toString());
-                        Log.e("失败的日志",p0.toString());
-                        Log.e("失败的日志",p0.toString());
+                        Log.e(TAG,reason);
+                        Log.e(TAG,reason);
+                        Log.e(TAG,reason);
+                        Log.e("失败的日志",reason);
+                        Log.e("失败的日志",reason);
+                        Log.e("失败的日志",reason);
                     }
 
                     @Override
