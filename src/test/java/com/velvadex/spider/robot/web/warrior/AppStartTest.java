@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.r.k.d.q;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,10 +32,11 @@ public class AppStartTest {
     @BeforeClass
     public static void printLog() {
         ShadowLog.stream = System.out;
+        UMConfigure.setLogEnabled(true);
     }
 
     @Test
-    public void startsTheGameAndShowsTimedInterstitials() {
+    public void startsTheGameAndShowsTimedInterstitials() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         assertEquals(1, Tests.count("yjx", " init completed."));
@@ -52,5 +54,6 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(60 / q.endsaShow(), UnityPlayerActivity.Zong);
         assertTrue(Tests.count("TAG", "onAdPresent") > 0);
+        Tests.awaitUmengSessions();
     }
 }

@@ -41,6 +41,18 @@ class Tests {
         return n;
     }
 
+    /** How many sessions Umeng has started or extended: one a resume, logged from its own thread. */
+    static int umengSessions() {
+        return count("MobclickAgent", "Start new session") + count("MobclickAgent", "Extend current session");
+    }
+
+    /** Waits up to 5 s until Umeng has logged one session per resume, so that none lands in a later test's log. */
+    static void awaitUmengSessions() throws InterruptedException {
+        for (int i = 0; i < 50 && umengSessions() < count("UnityPlayer", "resume"); i++) {
+            Thread.sleep(100);
+        }
+    }
+
     static class Exit extends SecurityException {
         final int status;
 

@@ -38,7 +38,8 @@ public class UnityPlayerActivityTest {
     }
 
     @After
-    public void clearSettings() {
+    public void clearSettingsAndAwaitUmeng() throws InterruptedException {
+        Tests.awaitUmengSessions();
         System.clearProperty("q.control");
     }
 
@@ -87,10 +88,8 @@ public class UnityPlayerActivityTest {
         assertEquals(1, Tests.count("UnityPlayer", "windowFocusChanged true"));
         assertEquals(4, Tests.count("UnityPlayer", "injectEvent"));
         assertEquals(1, Tests.count("UnityPlayer", "quit"));
-        for (int i = 0; i < 50 && Tests.count("MobclickAgent", "") < 2; i++) {
-            Thread.sleep(100); // Umeng logs from its own thread
-        }
-        assertEquals(2, Tests.count("MobclickAgent", "")); // one for each resume/pause round
+        Tests.awaitUmengSessions();
+        assertEquals(2, Tests.umengSessions()); // one for each resume
     }
 
     @Test
